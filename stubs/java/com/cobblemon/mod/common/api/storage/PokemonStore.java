@@ -1,0 +1,29 @@
+/*
+ * Stand-in for a Cobblemon Pokémon store (party or PC): an ordered list with a capacity.
+ */
+package com.cobblemon.mod.common.api.storage;
+
+import com.cobblemon.mod.common.pokemon.Pokemon;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class PokemonStore {
+    private final int capacity;
+    private final List<Pokemon> pokemon = new ArrayList<>();
+
+    public PokemonStore(int capacity) {
+        this.capacity = capacity;
+    }
+
+    /** Stores the pokemon, or returns false when the store is full. */
+    public synchronized boolean add(Pokemon pokemon) {
+        if (this.pokemon.size() >= this.capacity) return false;
+        return this.pokemon.add(pokemon);
+    }
+
+    /** The stored pokemon in the order added (for the host's listing). */
+    public synchronized List<Pokemon> getPokemon() {
+        return Collections.unmodifiableList(new ArrayList<>(this.pokemon));
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Brigadier's ArgumentType: turns one space-free token of the command line into a value.
+ */
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String token) throws CommandSyntaxException;
+}

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for Minecraft's Vec3i (class_2382): three integer coordinates.
+ */
+package net.minecraft;
+
+public class class_2382 {
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public class_2382(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int method_10263() {
+        return this.x;
+    }
+
+    public int method_10264() {
+        return this.y;
+    }
+
+    public int method_10260() {
+        return this.z;
+    }
+
+    public double method_10262(class_2382 other) {
+        double dx = this.x - other.x, dy = this.y - other.y, dz = this.z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public String method_23854() {
+        return this.x + ", " + this.y + ", " + this.z;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_2382 v && v.x == this.x && v.y == this.y && v.z == this.z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.y + this.z * 31) * 31 + this.x;
+    }
+
+    @Override
+    public String toString() {
+        return "[" + this.method_23854() + "]";
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Minecraft's NbtList (class_2499): a list of saved-data elements.
+ */
+package net.minecraft;
+
+import java.util.ArrayList;
+
+public class class_2499 extends ArrayList<class_2520> implements class_2520 {
+    public class_2487 method_10602(int index) {
+        return index < this.size() && this.get(index) instanceof class_2487 compound ? compound : new class_2487();
+    }
+}
