@@ -72,11 +72,10 @@ public final class GameHost {
 
     public static void main(String[] args) throws IOException {
         GameHost host = new GameHost(Path.of(args.length > 0 ? args[0] : "run"));
-        boolean echo = System.console() == null;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
-            if (echo && !line.isBlank()) System.out.println("> " + line);
+            if (!line.isBlank()) System.out.println("> " + line);
             if (!host.exec(line.trim())) return;
         }
         host.exec("stop");
