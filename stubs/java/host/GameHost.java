@@ -53,6 +53,7 @@ public final class GameHost {
         + "NAME use|punch X Y Z FACE | NAME useentity|attack TAG | entities | registries | tick [N] | key KEY | "
         + "type TEXT | click X Y | screen FILE | stop";
 
+    private final Path gameDir;
     private final MinecraftServer server;
     private final class_310 client;
     /** The first player to join plays on the local client. */
@@ -61,6 +62,7 @@ public final class GameHost {
     public GameHost(Path gameDir) {
         Event.clearAll();
         FabricLoader.start(gameDir);
+        this.gameDir = gameDir;
         this.server = new MinecraftServer(gameDir);
         this.client = class_310.start(this.server);
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
@@ -93,7 +95,7 @@ public final class GameHost {
                 case "key" -> this.client.pressKey(class_3675.keyCode(w[1]));
                 case "type" -> this.client.typeText(line.substring(5));
                 case "click" -> this.client.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
-                case "screen" -> this.client.saveScreenshot(Path.of(w[1]));
+                case "screen" -> this.client.saveScreenshot(this.gameDir.resolve(w[1]));
                 case "entities" -> this.world().entities().forEach(e -> System.out.println(e.describe()));
                 case "registries" -> this.registries();
                 case "stop" -> {
