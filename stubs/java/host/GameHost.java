@@ -4,6 +4,7 @@
  */
 package host;
 
+import com.cobblemon.mod.common.Cobblemon;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -65,6 +66,7 @@ public final class GameHost {
         this.gameDir = gameDir;
         this.server = new MinecraftServer(gameDir);
         this.client = class_310.start(this.server);
+        Cobblemon.INSTANCE.initialize();
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)
             .forEach(ClientModInitializer::onInitializeClient);

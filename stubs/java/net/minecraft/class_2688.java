@@ -27,11 +27,6 @@ public abstract class class_2688<O, S> {
         return this.copyWith(copy);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T get(class_2769<T> property) {
-        return (T) this.values.get(property);
-    }
-
     @Override
     public String toString() {
         return this.owner + this.values.entrySet().stream()

@@ -25,10 +25,6 @@ public final class class_2960 {
         return new class_2960(namespace, path);
     }
 
-    public String getNamespace() {
-        return this.namespace;
-    }
-
     public String method_12832() {
         return this.path;
     }

@@ -29,10 +29,6 @@ public abstract class class_8113 extends class_1297 {
         this.startInterpolation = start;
     }
 
-    public class_4590 getTransformation() {
-        return this.transformation;
-    }
-
     @Override
     public String describe() {
         return super.describe() + " billboard=" + this.billboard + " interpolation=" + this.startInterpolation + "+"
@@ -76,10 +72,6 @@ public abstract class class_8113 extends class_1297 {
 
         public void method_48911(class_2561 text) {
             this.text = text;
-        }
-
-        public class_2561 getText() {
-            return this.text;
         }
 
         public void method_48908(int width) {

@@ -40,10 +40,6 @@ public final class Pokemon {
         this.scaleModifier = scaleModifier;
     }
 
-    public boolean isUncatchable() {
-        return this.uncatchable;
-    }
-
     public void setUncatchable(boolean uncatchable) {
         this.uncatchable = uncatchable;
     }

@@ -5,7 +5,6 @@ package com.cobblemon.mod.common.api.storage;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class PokemonStore {
@@ -17,13 +16,8 @@ public final class PokemonStore {
     }
 
     /** Stores the pokemon, or returns false when the store is full. */
-    public synchronized boolean add(Pokemon pokemon) {
+    public boolean add(Pokemon pokemon) {
         if (this.pokemon.size() >= this.capacity) return false;
         return this.pokemon.add(pokemon);
-    }
-
-    /** The stored pokemon in the order added (for the host's listing). */
-    public synchronized List<Pokemon> getPokemon() {
-        return Collections.unmodifiableList(new ArrayList<>(this.pokemon));
     }
 }

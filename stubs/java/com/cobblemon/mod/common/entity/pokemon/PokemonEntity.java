@@ -33,10 +33,6 @@ public class PokemonEntity extends class_1308 {
         return HIDE_LABEL;
     }
 
-    public Pokemon getPokemon() {
-        return this.pokemon;
-    }
-
     /** Species height in blocks (decimetres / 10) times the scale modifier. */
     @Override
     protected float computeHeight() {
