@@ -10,16 +10,12 @@ import java.util.List;
 public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
 
-    private final String translationKey;
     private final class_3675.class_306 key;
-    private final String category;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.key = new class_3675.class_306(type, code);
-        this.category = category;
         ALL.add(this);
     }
 

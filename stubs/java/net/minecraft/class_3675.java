@@ -15,12 +15,7 @@ public final class class_3675 {
         NAMED.put("SPACE", 32);
         NAMED.put("ESCAPE", 256);
         NAMED.put("ENTER", 257);
-        NAMED.put("TAB", 258);
         NAMED.put("BACKSPACE", 259);
-        NAMED.put("RIGHT", 262);
-        NAMED.put("LEFT", 263);
-        NAMED.put("DOWN", 264);
-        NAMED.put("UP", 265);
         NAMED.put("KP_ENTER", 335);
         NAMED.put("LEFT_SHIFT", 340);
         NAMED.put("LEFT_CONTROL", 341);
