@@ -15,7 +15,7 @@ public abstract class class_1297 implements class_5568 {
     private final Set<String> tags = new LinkedHashSet<>();
     private final class_2945 dataTracker = new class_2945();
     private double x, y, z;
-    private float yaw, pitch, bodyYaw, headYaw, height;
+    private float yaw, bodyYaw, headYaw, height;
     private boolean invulnerable, silent, noGravity;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
@@ -50,7 +50,6 @@ public abstract class class_1297 implements class_5568 {
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
         this.method_5814(x, y, z);
         this.yaw = yaw;
-        this.pitch = pitch;
     }
 
     public double getX() {

@@ -12,8 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class class_2540 extends UnpooledHeapByteBuf {
-    private static final int MAX_STRING_BYTES = 32767 * 3;
-
     public class_2540() {
         super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
     }
@@ -58,9 +56,6 @@ public class class_2540 extends UnpooledHeapByteBuf {
     /** VarInt byte length, then the UTF-8 bytes. */
     public class_2540 method_10814(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        if (bytes.length > MAX_STRING_BYTES) {
-            throw new IllegalArgumentException("String too big (" + bytes.length + " bytes)");
-        }
         this.method_10804(bytes.length);
         this.writeBytes(bytes);
         return this;
@@ -68,9 +63,6 @@ public class class_2540 extends UnpooledHeapByteBuf {
 
     public String method_19772() {
         int length = this.method_10816();
-        if (length < 0 || length > MAX_STRING_BYTES || length > this.readableBytes()) {
-            throw new IllegalStateException("Bad string length " + length);
-        }
         String value = this.toString(this.readerIndex(), length, StandardCharsets.UTF_8);
         this.skipBytes(length);
         return value;

@@ -5,14 +5,12 @@
 package net.minecraft;
 
 public abstract class class_437 implements class_4068, class_364 {
-    protected final class_2561 title;
     protected class_310 field_22787;
     public int field_22789;
     public int field_22790;
     protected class_327 field_22793;
 
     protected class_437(class_2561 title) {
-        this.title = title;
     }
 
     @Override

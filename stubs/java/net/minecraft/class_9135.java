@@ -21,11 +21,10 @@ public final class class_9135 {
     /** A VarInt count, then every element. */
     public static <B extends ByteBuf, V> class_9139.class_9140<B, V, List<V>> method_56363() {
         return codec -> class_9139.method_56437((buf, list) -> {
-            class_2540.writeVar(buf, list.size());
+            field_48550.encode(buf, list.size());
             for (V value : list) codec.encode(buf, value);
         }, buf -> {
-            int count = (int) class_2540.readVar(buf, 5);
-            if (count < 0) throw new IllegalStateException("Bad list size " + count);
+            int count = field_48550.decode(buf);
             List<V> list = new ArrayList<>(count);
             for (int i = 0; i < count; i++) list.add(codec.decode(buf));
             return list;
