@@ -6,7 +6,7 @@
  * or to FINISHED. Bids and recipient choices come in through bid and choose, which check phase,
  * seat and funds before changing anything. After each change one snapshot is built and sent to the
  * online seated players and to BidsWorld, and won pokemon wait in a queue until their recipient is
- * online.
+ * online; that queue outlives the game that filled it.
  */
 package com.valneria.cobblebids;
 
@@ -101,8 +101,11 @@ public final class BidsGame {
      */
     private final List<BidsPool.Lot> deck;
 
-    /** Won pokemon not yet placed, by recipient. */
-    private final Map<UUID, List<Pokemon>> undelivered = new HashMap<>();
+    /**
+     * Won pokemon not yet placed, by recipient. Shared by every game, so dropping or replacing a
+     * game keeps them; only a server stop clears it.
+     */
+    static final Map<UUID, List<Pokemon>> undelivered = new HashMap<>();
     private final Random random = new Random();
 
     private Phase phase = Phase.NONE;
@@ -218,7 +221,7 @@ public final class BidsGame {
         if (++this.clock % 20 == 0) {
             // The clock counts every tick, including one that changed phase, so delivery and sync
             // happen on every 20th call whatever the phase.
-            this.deliverPending();
+            deliverPending(this.server);
             this.sendState();
         }
     }
@@ -316,8 +319,8 @@ public final class BidsGame {
 
         // Queued under the recipient's id and flushed right away if they are online; otherwise the
         // once-a-second pass in tick keeps retrying.
-        this.undelivered.computeIfAbsent(recipient.id, id -> new ArrayList<>()).add(pokemon);
-        this.deliverPending();
+        undelivered.computeIfAbsent(recipient.id, id -> new ArrayList<>()).add(pokemon);
+        deliverPending(this.server);
 
         this.reveal = new BidsNetwork.Reveal(
             this.lot.species().getResourceIdentifier(),
@@ -487,11 +490,11 @@ public final class BidsGame {
      * Place every queued pokemon for recipients who are online; the rest stay queued for a later
      * call.
      */
-    private void deliverPending() {
+    static void deliverPending(MinecraftServer server) {
         // An entry leaves the map only when its recipient is online, and then all their queued
         // pokemon are stored in one go.
-        this.undelivered.entrySet().removeIf(entry -> {
-            var player = this.server.method_3760().method_14602(entry.getKey());
+        undelivered.entrySet().removeIf(entry -> {
+            var player = server.method_3760().method_14602(entry.getKey());
             if (player == null) return false;
             for (var pokemon : entry.getValue()) store(player, pokemon);
             return true;

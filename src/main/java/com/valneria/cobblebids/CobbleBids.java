@@ -1,8 +1,9 @@
 /*
  * Mod entry point that registers the bid terminal block and its item plus two op-only marker
  * items, then wires server events and the /cobblebids command tree to the single game returned by
- * BidsGame.get(). Each server tick advances the running game, if there is one, and then always
- * runs BidsWorld.tick, and server shutdown ends any game. Entities tagged cobblebids_showcase open
+ * BidsGame.get(). Each server tick advances the running game, if there is one, or else delivers
+ * pokemon an earlier game still holds for an offline winner, and then always runs BidsWorld.tick;
+ * server shutdown ends any game and drops that queue. Entities tagged cobblebids_showcase open
  * the bidding menu when used, and entities tagged as showcase or board reject attacks. Punching a
  * block while holding a marker hands the removal to MarkerItem.remove. The open command and the
  * showcase entity both go through openMenu, which checks that a game exists and that the player is
@@ -98,13 +99,18 @@ public class CobbleBids implements ModInitializer {
         // game tick + world board tick
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             BidsGame game = BidsGame.get();
-            // A null game means none is running, so only the game tick is skipped; BidsWorld.tick
-            // still runs on every tick.
+            // A null game means none is running, so the game tick is skipped but queued pokemon
+            // still reach recipients who come back; BidsWorld.tick still runs on every tick.
             if (game != null) game.tick();
+            else BidsGame.deliverPending(server);
             BidsWorld.tick(server);
         });
-        // Server shutdown ends the game through the same BidsGame.stop that the stop command uses.
-        ServerLifecycleEvents.SERVER_STOPPING.register(server -> BidsGame.stop());
+        // Server shutdown ends the game through the same BidsGame.stop that the stop command uses,
+        // and drops the pokemon still queued, which live in memory only.
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+            BidsGame.stop();
+            BidsGame.undelivered.clear();
+        });
 
         // right-click showcase mob -> menu
         UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {

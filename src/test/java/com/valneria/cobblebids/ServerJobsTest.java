@@ -157,6 +157,11 @@ class ServerJobsTest {
             assertFalse(out.contains("to Ofb ("), out);
             out = c.run("join Ofb", "tick 20");
             assertTrue(Pattern.compile("Gave .+ Lv\\.90 to Ofb \\(party\\)").matcher(out).find(), out);
+            // The rest are won while Ofb is away again, and still reach Ofb after the game is dropped.
+            c.run("leave Ofb", "tick 6400");
+            assertNull(BidsGame.get());
+            out = c.run("join Ofb", "tick 1");
+            assertEquals(5, Pattern.compile("Gave .+ Lv\\.90 to Ofb \\(party\\)").matcher(out).results().count(), out);
         }
     }
 
