@@ -149,6 +149,7 @@ class ServerJobsTest {
 
     @Test
     void anOfflineRecipientGetsTheirPokemonWhenBack() {
+        Pattern gave = Pattern.compile("Gave .+ Lv\\.90 to Ofb \\(party\\)");
         try (Console c = new Console(this.dir)) {
             c.run("join Ofa op", "join Ofb", "Ofa /cobblebids start 5000 100 300 600 @a", "Ofb /cobblebids bid 100",
                 "leave Ofb");
@@ -156,12 +157,12 @@ class ServerJobsTest {
             has(out, "It goes to Ofb.");
             assertFalse(out.contains("to Ofb ("), out);
             out = c.run("join Ofb", "tick 20");
-            assertTrue(Pattern.compile("Gave .+ Lv\\.90 to Ofb \\(party\\)").matcher(out).find(), out);
+            assertTrue(gave.matcher(out).find(), out);
             // The rest are won while Ofb is away again, and still reach Ofb after the game is dropped.
             c.run("leave Ofb", "tick 6400");
             assertNull(BidsGame.get());
             out = c.run("join Ofb", "tick 1");
-            assertEquals(5, Pattern.compile("Gave .+ Lv\\.90 to Ofb \\(party\\)").matcher(out).results().count(), out);
+            assertEquals(5, gave.matcher(out).results().count(), out);
         }
     }
 
