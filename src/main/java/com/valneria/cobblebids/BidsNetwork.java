@@ -45,7 +45,7 @@ public final class BidsNetwork {
      * types below.
      */
     private static class_2960 id(String path) {
-        return class_2960.method_60655("cobblebids", path);
+        return class_2960.method_60655(CobbleBids.MOD_ID, path);
     }
 
     /** A list of text components, sent through the component stream codec. */

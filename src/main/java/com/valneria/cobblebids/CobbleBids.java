@@ -116,7 +116,7 @@ public class CobbleBids implements ModInitializer {
         UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
             // Only entities with the cobblebids_showcase tag are handled; for any other entity the
             // callback returns field_5811 and does nothing.
-            if (!entity.method_5752().contains("cobblebids_showcase")) return class_1269.field_5811;
+            if (!entity.method_5752().contains(BidsWorld.TAG_SHOWCASE)) return class_1269.field_5811;
             // The menu opens only for the hand field_5808 and only for a class_3222 player, yet
             // field_5812 is returned for every tagged interaction, including the other hand.
             if (player instanceof class_3222 sp && hand == class_1268.field_5808) {
@@ -126,8 +126,8 @@ public class CobbleBids implements ModInitializer {
         });
         // don't let players break the showcase mob or scoreboards directly
         AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) ->
-            (entity.method_5752().contains("cobblebids_showcase")
-                || entity.method_5752().contains("cobblebids_board"))
+            (entity.method_5752().contains(BidsWorld.TAG_SHOWCASE)
+                || entity.method_5752().contains(BidsWorld.TAG_BOARD))
                 ? class_1269.field_5814 : class_1269.field_5811);
 
         // punch a block with a marker item to remove the marked point there
