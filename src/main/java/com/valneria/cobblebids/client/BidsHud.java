@@ -98,10 +98,10 @@ public final class BidsHud {
         // Transient feedback message
         class_2561 feedback = CobbleBidsClient.feedback();
         if (feedback != null) {
-            // feedbackKind 1 is drawn red, 0 green, and any other value gold.
+            // An error is drawn red, an OK green, and any other kind gold.
             int color = switch (CobbleBidsClient.feedbackKind()) {
-                case 1 -> BidsDraw.C_RED;
-                case 0 -> BidsDraw.C_GREEN;
+                case BidsNetwork.FEEDBACK_ERROR -> BidsDraw.C_RED;
+                case BidsNetwork.FEEDBACK_OK -> BidsDraw.C_GREEN;
                 default -> BidsDraw.C_GOLD;
             };
             g.method_27534(font, feedback, sw / 2, sh - 72, color);

@@ -34,7 +34,8 @@ public class CobbleBidsClient implements ClientModInitializer {
     private static long stateTime;
     private static class_2561 feedback;
     /**
-     * feedbackKind selects the sound: 0, 1, or any other value for the default.
+     * feedbackKind selects the sound: FEEDBACK_OK, FEEDBACK_ERROR, or any other value for the
+     * default.
      */
     private static int feedbackKind;
     private static long feedbackTime;
@@ -90,9 +91,9 @@ public class CobbleBidsClient implements ClientModInitializer {
     private static void playFeedbackSound(int kind) {
         class_1144 sounds = class_310.method_1551().method_1483();
         switch (kind) {
-            case 0 -> sounds.method_4873(
+            case BidsNetwork.FEEDBACK_OK -> sounds.method_4873(
                     class_1109.method_4758(class_3417.field_14627, 1.2F));
-            case 1 -> sounds.method_4873(
+            case BidsNetwork.FEEDBACK_ERROR -> sounds.method_4873(
                     class_1109.method_4758(class_3417.field_15008, 1.0F));
             default -> sounds.method_4873(class_1109.method_47978(class_3417.field_14622, 1.4F));
         }
