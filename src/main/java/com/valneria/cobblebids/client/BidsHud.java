@@ -164,10 +164,10 @@ public final class BidsHud {
         // Integer maths scales received onto the 62-pixel bar, capped at 6. Three received fill
         // 62*3/6 = 31 pixels and four fill 248/6 = 41. Counts above 6 draw a full bar while the
         // text still shows the real number.
-        int filled = barW * Math.min(seat.received(), 6) / 6;
-        int barColor = seat.received() >= 6 ? BidsDraw.C_GOLD : BidsDraw.C_GREEN;
+        int filled = barW * Math.min(seat.received(), BidsGame.SLOTS) / BidsGame.SLOTS;
+        int barColor = seat.received() >= BidsGame.SLOTS ? BidsDraw.C_GOLD : BidsDraw.C_GREEN;
         g.method_25294(tx, barY, tx + filled, barY + 4, barColor);
-        String count = seat.received() + "/6";
+        String count = seat.received() + "/" + BidsGame.SLOTS;
         g.method_51433(font, count, tx + barW + 4, y + 16, BidsDraw.C_TEXT, true);
         // OFF takes the right-hand slot ahead of the leading arrow, so an offline leader shows
         // only OFF.

@@ -337,17 +337,17 @@ public class BidsMenuScreen extends class_437 {
         }
         g.method_51439(field_22793, class_2561.method_43469("cobblebids.gui.my_money", BidsGame.money(mine.money())),
                 x0 + 6, y0 + 6, 0xFFFACC15, true);
-        g.method_51439(field_22793, class_2561.method_43469("cobblebids.gui.my_pokemon", mine.received(), 6),
+        g.method_51439(field_22793, class_2561.method_43469("cobblebids.gui.my_pokemon", mine.received(), BidsGame.SLOTS),
                 x0 + 6, y0 + 18, 0xFF7DD3FC, true);
         // Once six Pokémon have been received, the gifting note replaces the maximum-bid line.
-        class_2561 note = mine.received() >= 6
+        class_2561 note = mine.received() >= BidsGame.SLOTS
                 ? class_2561.method_43471("cobblebids.gui.full_can_gift")
                 : class_2561.method_43469("cobblebids.gui.max_bid", BidsGame.money(mine.money()));
         g.method_51433(field_22793, BidsDraw.trim(field_22793, note, w - 12), x0 + 6, y0 + 30, 0xFF94A3B8, true);
 
         int colW = (w - 14) / 2;
         // Six slots in two columns; slots beyond the player's list show a dash.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < BidsGame.SLOTS; i++) {
             int cx = x0 + 6 + (i % 2) * (colW + 2);
             int cy = y0 + 44 + (i / 2) * 19;
             BidsDraw.box(g, cx, cy, colW, 17, 0xFF475569, 0xFF1E293B);
@@ -372,7 +372,7 @@ public class BidsMenuScreen extends class_437 {
 
         List<BidsNetwork.SeatInfo> seats = s.seats();
         // Always four slots; slots without a seat are drawn greyed and record no Hit.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < BidsGame.MAX_PLAYERS; i++) {
             int x = x0 + (i % 2) * (PARTY_W + 2);
             int y = y0 + (i / 2) * (PARTY_H + 2);
             if (i >= seats.size()) {
@@ -383,7 +383,7 @@ public class BidsMenuScreen extends class_437 {
             }
             BidsNetwork.SeatInfo seat = seats.get(i);
             // A seat holding six Pokémon can't receive more, so it is greyed and unclickable.
-            boolean open = seat.received() < 6;
+            boolean open = seat.received() < BidsGame.SLOTS;
             boolean hover = open && inside(x, y, PARTY_W, PARTY_H, mx, my);
             if (!open) BidsDraw.tint(g, 0x666666);
             g.method_25290(BidsDraw.PARTY_SELECT, x, y, 0, hover ? PARTY_H : 0, PARTY_W, PARTY_H, PARTY_W, PARTY_H * 2);
@@ -392,7 +392,7 @@ public class BidsMenuScreen extends class_437 {
             String name = BidsDraw.trim(field_22793, class_2561.method_43470(seat.name()), PARTY_W - 28);
             // The player's own seat name is highlighted.
             g.method_51433(field_22793, name, x + 24, y + 4, seat.id().equals(me) ? 0xFF67E8F9 : 0xFFFFFFFF, true);
-            g.method_51433(field_22793, open ? seat.received() + "/6"
+            g.method_51433(field_22793, open ? seat.received() + "/" + BidsGame.SLOTS
                     : class_2561.method_43471("cobblebids.gui.full").getString(), x + 24, y + 14,
                     open ? 0xFF4ADE80 : 0xFF94A3B8, true);
             // Clicking only sends the chosen seat's id; the picker stays up until a later state
