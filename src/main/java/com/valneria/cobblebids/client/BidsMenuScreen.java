@@ -165,7 +165,7 @@ public class BidsMenuScreen extends class_437 {
         // The label is vertically centred: y + 13 - 4 places the roughly 8-pixel text in the
         // middle of the 26-pixel tile.
         g.method_51439(field_22793, class_2561.method_43471(key).method_27692(class_124.field_1067),
-                x + 7, y + TILE_H / 2 - 4, enabled ? 0xFFFFFFFF : 0xFF8A93A3, true);
+                x + 7, y + TILE_H / 2 - 4, enabled ? BidsDraw.C_TEXT : 0xFF8A93A3, true);
         if (enabled) hits.add(new Hit(x, y, TILE_W, TILE_H, action));
     }
 
@@ -194,25 +194,25 @@ public class BidsMenuScreen extends class_437 {
         long value = parsedInput();
         int x0 = right - BLOCK_W, y0 = bottom - TILE_H * 3 - 26;
 
-        BidsDraw.box(g, x0, y0, BLOCK_W, 24, 0xFFFACC15, 0xD0101827);
+        BidsDraw.box(g, x0, y0, BLOCK_W, 24, BidsDraw.C_GOLD, BidsDraw.C_PANEL);
         // An empty field shows the minimum bid as a grey prompt instead of a number.
         if (input.isEmpty()) {
             g.method_51439(field_22793, class_2561.method_43469("cobblebids.gui.min_bid", BidsGame.money(min)),
-                    x0 + 6, y0 + 8, 0xFF94A3B8, true);
+                    x0 + 6, y0 + 8, BidsDraw.C_MUTED, true);
         } else {
-            g.method_51433(field_22793, BidsGame.money(value), x0 + 6, y0 + 8, 0xFFFACC15, true);
+            g.method_51433(field_22793, BidsGame.money(value), x0 + 6, y0 + 8, BidsDraw.C_GOLD, true);
         }
         // Blinking caret: visible for 500 ms, then hidden for 500 ms.
         if ((class_156.method_658() / 500) % 2 == 0L) {
             // The caret position is measured on the value formatted with thousands separators, so
             // it follows the grouped digits.
             int cx = x0 + 6 + (input.isEmpty() ? 0 : field_22793.method_1727(String.format("%,d", value)));
-            g.method_25294(cx, y0 + 6, cx + 1, y0 + 17, 0xFFFACC15);
+            g.method_25294(cx, y0 + 6, cx + 1, y0 + 17, BidsDraw.C_GOLD);
         }
 
         String have = BidsGame.money(mine.money());
         // The player's own money is right-aligned inside the same box.
-        g.method_51433(field_22793, have, x0 + BLOCK_W - 6 - field_22793.method_1727(have), y0 + 8, 0xFF94A3B8, true);
+        g.method_51433(field_22793, have, x0 + BLOCK_W - 6 - field_22793.method_1727(have), y0 + 8, BidsDraw.C_MUTED, true);
 
         // The three step buttons fill the left, right and again left slots of a two-column grid (i
         // % 2, i / 2); the fourth slot holds the minimum button.
@@ -272,7 +272,7 @@ public class BidsMenuScreen extends class_437 {
             for (int i = 1; i <= 7; i++) h += field_22793.method_1728(rule(s, i), tw).size() * 10 + 3;
         }
         int y0 = bottom - h;
-        BidsDraw.box(g, x0, y0, w, h, view == View.HINTS ? 0xFF6D5BD0 : 0xFF7DD3FC, 0xD0101827);
+        BidsDraw.box(g, x0, y0, w, h, view == View.HINTS ? 0xFF6D5BD0 : BidsDraw.C_SKY, BidsDraw.C_PANEL);
         // Two equal tabs spanning the box width minus 3-pixel margins.
         int tabW = (w - 6) / 2;
         tab(g, x0 + 3, y0 + 3, tabW, class_2561.method_43471("cobblebids.gui.btn.hints"), view == View.HINTS,
@@ -288,16 +288,17 @@ public class BidsMenuScreen extends class_437 {
                 boolean unlocked = i < s.hints().size();
                 class_2561 head = class_2561.method_43469("cobblebids.gui.hint_title", i + 1).method_10852(unlocked
                         ? class_2561.method_43470(" ✔").method_27692(class_124.field_1060) : class_2561.method_43473());
-                g.method_51439(field_22793, head, x0 + 6, ly, unlocked ? 0xFFFFFFFF : 0xFF94A3B8, true);
+                g.method_51439(field_22793, head, x0 + 6, ly, unlocked ? BidsDraw.C_TEXT : BidsDraw.C_MUTED, true);
                 ly += 10;
                 class_2561 text = unlocked ? s.hints().get(i)
                         : class_2561.method_43469("cobblebids.gui.locked_until", BidsDraw.unlockCondition(s, i));
                 // wrap returns the y below the drawn text, so each section starts right after the
                 // previous one.
-                ly = BidsDraw.wrap(g, field_22793, text, x0 + 12, ly, tw - 6, unlocked ? 0xFFC4B5FD : 0xFF94A3B8) + 4;
+                ly = BidsDraw.wrap(g, field_22793, text, x0 + 12, ly, tw - 6,
+                        unlocked ? BidsDraw.C_PURPLE : BidsDraw.C_MUTED) + 4;
             }
         } else {
-            for (int i = 1; i <= 7; i++) ly = BidsDraw.wrap(g, field_22793, rule(s, i), x0 + 6, ly, tw, 0xFFFFFFFF) + 3;
+            for (int i = 1; i <= 7; i++) ly = BidsDraw.wrap(g, field_22793, rule(s, i), x0 + 6, ly, tw, BidsDraw.C_TEXT) + 3;
         }
     }
 
@@ -317,7 +318,7 @@ public class BidsMenuScreen extends class_437 {
     private void tab(class_332 g, int x, int y, int w, class_2561 label, boolean active, int mx, int my, Runnable action) {
         boolean hover = inside(x, y, w, 14, mx, my);
         g.method_25294(x, y, x + w, y + 14, active ? 0xFF334155 : hover ? 0xFF1E293B : 0x00000000);
-        if (active) g.method_25294(x, y + 13, x + w, y + 14, 0xFFFACC15);
+        if (active) g.method_25294(x, y + 13, x + w, y + 14, BidsDraw.C_GOLD);
         g.method_27534(field_22793, label, x + w / 2, y + 3, active ? 0xFFFFFF : 0x94A3B8);
         hits.add(new Hit(x, y, w, 14, action));
     }
@@ -330,31 +331,32 @@ public class BidsMenuScreen extends class_437 {
         // then three rows of 17-pixel slots at 44, 63 and 82, ending at 99.
         int h = mine == null ? 22 : 104;
         int y0 = bottom - h;
-        BidsDraw.box(g, x0, y0, w, h, 0xFF67E8F9, 0xD0101827);
+        BidsDraw.box(g, x0, y0, w, h, BidsDraw.C_CYAN, BidsDraw.C_PANEL);
         if (mine == null) {
-            g.method_51439(field_22793, class_2561.method_43471("cobblebids.gui.spectator"), x0 + 6, y0 + 7, 0xFF94A3B8, true);
+            g.method_51439(field_22793, class_2561.method_43471("cobblebids.gui.spectator"), x0 + 6, y0 + 7,
+                    BidsDraw.C_MUTED, true);
             return;
         }
         g.method_51439(field_22793, class_2561.method_43469("cobblebids.gui.my_money", BidsGame.money(mine.money())),
-                x0 + 6, y0 + 6, 0xFFFACC15, true);
+                x0 + 6, y0 + 6, BidsDraw.C_GOLD, true);
         g.method_51439(field_22793, class_2561.method_43469("cobblebids.gui.my_pokemon", mine.received(), BidsGame.SLOTS),
-                x0 + 6, y0 + 18, 0xFF7DD3FC, true);
+                x0 + 6, y0 + 18, BidsDraw.C_SKY, true);
         // Once six Pokémon have been received, the gifting note replaces the maximum-bid line.
         class_2561 note = mine.received() >= BidsGame.SLOTS
                 ? class_2561.method_43471("cobblebids.gui.full_can_gift")
                 : class_2561.method_43469("cobblebids.gui.max_bid", BidsGame.money(mine.money()));
-        g.method_51433(field_22793, BidsDraw.trim(field_22793, note, w - 12), x0 + 6, y0 + 30, 0xFF94A3B8, true);
+        g.method_51433(field_22793, BidsDraw.trim(field_22793, note, w - 12), x0 + 6, y0 + 30, BidsDraw.C_MUTED, true);
 
         int colW = (w - 14) / 2;
         // Six slots in two columns; slots beyond the player's list show a dash.
         for (int i = 0; i < BidsGame.SLOTS; i++) {
             int cx = x0 + 6 + (i % 2) * (colW + 2);
             int cy = y0 + 44 + (i / 2) * 19;
-            BidsDraw.box(g, cx, cy, colW, 17, 0xFF475569, 0xFF1E293B);
+            BidsDraw.box(g, cx, cy, colW, 17, BidsDraw.C_EDGE, 0xFF1E293B);
             boolean has = i < mine.pokemon().size();
             class_2561 name = has ? mine.pokemon().get(i) : class_2561.method_43470("—");
             g.method_51433(field_22793, (i + 1) + ". " + BidsDraw.trim(field_22793, name, colW - 20), cx + 4, cy + 5,
-                    has ? 0xFFFFFFFF : 0xFF94A3B8, true);
+                    has ? BidsDraw.C_TEXT : BidsDraw.C_MUTED, true);
         }
     }
 
@@ -363,12 +365,12 @@ public class BidsMenuScreen extends class_437 {
     private void renderRecipients(class_332 g, BidsNetwork.StatePayload s, UUID me, int right, int bottom, int mx, int my) {
         // The picker is a 2x2 grid like the tiles, with a header box 30 pixels above it.
         int x0 = right - (MOVE_W + 2) * 2 - 2, y0 = bottom - PARTY_H * 2 - 2;
-        BidsDraw.box(g, x0, y0 - 30, MOVE_W * 2 + 6, 26, 0xFFFACC15, 0xD0101827);
+        BidsDraw.box(g, x0, y0 - 30, MOVE_W * 2 + 6, 26, BidsDraw.C_GOLD, BidsDraw.C_PANEL);
         g.method_51439(field_22793, class_2561.method_43471("cobblebids.gui.choose_recipient_short")
-                .method_27692(class_124.field_1067), x0 + 6, y0 - 26, 0xFFFACC15, true);
+                .method_27692(class_124.field_1067), x0 + 6, y0 - 26, BidsDraw.C_GOLD, true);
         // The timer uses millisLeft, so it keeps counting down between state syncs.
         g.method_51439(field_22793, class_2561.method_43469("cobblebids.gui.paid", BidsGame.money(s.highBid()))
-                .method_27693("  ⏱ " + BidsDraw.time(CobbleBidsClient.millisLeft())), x0 + 6, y0 - 15, 0xFFFFFFFF, true);
+                .method_27693("  ⏱ " + BidsDraw.time(CobbleBidsClient.millisLeft())), x0 + 6, y0 - 15, BidsDraw.C_TEXT, true);
 
         List<BidsNetwork.SeatInfo> seats = s.seats();
         // Always four slots; slots without a seat are drawn greyed and record no Hit.
@@ -391,10 +393,10 @@ public class BidsMenuScreen extends class_437 {
             class_7532.method_52722(g, BidsDraw.skin(seat.id()), x + 4, y + 4, 16);
             String name = BidsDraw.trim(field_22793, class_2561.method_43470(seat.name()), PARTY_W - 28);
             // The player's own seat name is highlighted.
-            g.method_51433(field_22793, name, x + 24, y + 4, seat.id().equals(me) ? 0xFF67E8F9 : 0xFFFFFFFF, true);
+            g.method_51433(field_22793, name, x + 24, y + 4, seat.id().equals(me) ? BidsDraw.C_CYAN : BidsDraw.C_TEXT, true);
             g.method_51433(field_22793, open ? seat.received() + "/" + BidsGame.SLOTS
                     : class_2561.method_43471("cobblebids.gui.full").getString(), x + 24, y + 14,
-                    open ? 0xFF4ADE80 : 0xFF94A3B8, true);
+                    open ? BidsDraw.C_GREEN : BidsDraw.C_MUTED, true);
             // Clicking only sends the chosen seat's id; the picker stays up until a later state
             // sync changes the phase or winner.
             if (open) hits.add(new Hit(x, y, PARTY_W, PARTY_H,
