@@ -133,7 +133,7 @@ public final class BidsHud {
         g.method_25294(hole, y + 9, hole + 27, y + 35, BidsDraw.C_HOLE);
         class_7532.method_52722(g, BidsDraw.skin(seat.id()), hole + 3, y + 11, 21);
         g.method_25290(flipped ? BidsDraw.INFO_FLIPPED : BidsDraw.INFO,
-                x, y, 0f, 0f, CARD_W, CARD_H, 140, 40);
+                x, y, 0f, 0f, CARD_W, CARD_H, CARD_W, CARD_H);
 
         // Text starts beside the face slot: at x+37 on normal cards, or at x+5 on flipped cards
         // where the face is on the right. The 96-pixel tw is shared by the name, the money and the
