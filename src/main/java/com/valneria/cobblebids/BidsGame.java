@@ -520,7 +520,7 @@ public final class BidsGame {
         );
         if (toParty) return;
 
-        Cobblemon.INSTANCE.getStorage().getPC(player).add(pokemon);
+        storage.getPC(player).add(pokemon);
         // Only a PC placement sends the player a chat message.
         player.method_43496(class_2561
             .method_43469("cobblebids.msg.to_pc", pokemon.getSpecies().getTranslatedName())

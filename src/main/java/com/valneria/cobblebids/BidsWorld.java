@@ -525,7 +525,7 @@ public final class BidsWorld {
         for (UUID id : keep) if (id != null) keepSet.add(id);
         // Searches the block's box grown by radius for entities with the tag that are not in the
         // keep set, and discards them.
-        for (class_1297 entity : level.method_8333((class_1297) null,
+        for (class_1297 entity : level.method_8333(null,
                 new class_238(pos).method_1014(radius),
                 e -> e.method_5752().contains(tag) && !keepSet.contains(e.method_5667()))) {
             entity.method_31472();
