@@ -31,6 +31,8 @@ import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_7532;
 
+import org.lwjgl.glfw.GLFW;
+
 public class BidsMenuScreen extends class_437 {
 
     /**
@@ -476,20 +478,20 @@ public class BidsMenuScreen extends class_437 {
         if (view == View.BID) {
             // Handled keys return true so the superclass does not also act on them; this one
             // removes the last digit.
-            if (key == 259) {
+            if (key == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!input.isEmpty()) input = input.substring(0, input.length() - 1);
                 return true;
             }
             // Either of these keys submits the bid, skipping the range check the confirm button
             // applies.
-            if (key == 257 || key == 335) {
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
                 sendBid();
                 return true;
             }
         }
         // This key first returns to MAIN from any sub-view; only from MAIN does it reach the
         // superclass.
-        if (key == 256 && view != View.MAIN) { view = View.MAIN; return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE && view != View.MAIN) { view = View.MAIN; return true; }
         // The key that opens the menu also closes it.
         if (CobbleBidsClient.isOpenKey(key, scanCode)) { method_25419(); return true; }
         // Movement keys are forwarded on press here and on release in the method below, so a

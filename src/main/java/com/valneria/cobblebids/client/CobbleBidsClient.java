@@ -24,6 +24,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_3417;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 public class CobbleBidsClient implements ClientModInitializer {
 
     /**
@@ -44,7 +46,7 @@ public class CobbleBidsClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         openKey = KeyBindingHelper.registerKeyBinding(new class_304("key.cobblebids.open",
-                class_3675.class_307.field_1668, 66, "key.categories.cobblebids"));
+                class_3675.class_307.field_1668, GLFW.GLFW_KEY_B, "key.categories.cobblebids"));
 
         ClientTickEvents.END_CLIENT_TICK.register(mc -> {
             // Loops until the binding reports no more presses, so presses don't carry over into
