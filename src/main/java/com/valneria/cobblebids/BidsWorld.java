@@ -455,12 +455,12 @@ public final class BidsWorld {
                     .method_27692(seat.online() ? class_124.field_1068 : class_124.field_1080)
                     .method_10852(class_2561.method_43470("  " + BidsGame.money(seat.money()) + "  ")
                             .method_27692(class_124.field_1065));
-            StringBuilder box = new StringBuilder();
+            StringBuilder filled = new StringBuilder();
             StringBuilder empty = new StringBuilder();
             // Six dots split between filled and empty by received, e.g. received 2 gives two green
             // and four grey; more than six fills all, zero or less fills none.
-            for (int i = 0; i < BidsGame.SLOTS; i++) (i < seat.received() ? box : empty).append('●');
-            line.method_10852(class_2561.method_43470(box.toString()).method_27692(class_124.field_1060))
+            for (int i = 0; i < BidsGame.SLOTS; i++) (i < seat.received() ? filled : empty).append('●');
+            line.method_10852(class_2561.method_43470(filled.toString()).method_27692(class_124.field_1060))
                     .method_10852(class_2561.method_43470(empty.toString()).method_27692(class_124.field_1063));
             text = lines(text, line);
         }
